@@ -1,6 +1,6 @@
 package com.peltano.lakalle;
 
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
@@ -29,7 +29,7 @@ import android.widget.Toast;
 /**
  * Streams audio from the URL passed in the "audioStreamingUrl" extra. On API 21+ it drives a
  * MediaSession with a MediaStyle foreground notification; below 21 it posts a NotificationCompat
- * notification. State is reported through three broadcasts and through Utils_2 shared preferences.
+ * notification. State is reported through three broadcasts and through Utils shared preferences.
  */
 public class StreamingService extends Service implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnErrorListener, AudioManager.OnAudioFocusChangeListener {
@@ -41,8 +41,8 @@ public class StreamingService extends Service implements MediaPlayer.OnPreparedL
     public static final String BROADCAST_IDENTIFIER_VIEW_CHANGE_TO_PLAYING = "com.caracol.lakalle.BROADCAST_VIEW_CHANGE_TO_PLAYING";
 
 
-    private static final String ACTION_PLAY = "com.peltano.lakalle.PLAY";
-    private static final String ACTION_STOP = "com.peltano.lakalle.STOP";
+    static final String ACTION_PLAY = "com.peltano.lakalle.PLAY";
+    static final String ACTION_STOP = "com.peltano.lakalle.STOP";
     private static final String ACTION_RESUME = "com.peltano.lakalle.RESUME";
 
     private static final int NOTIFICATION_ID = 1;
@@ -60,7 +60,7 @@ public class StreamingService extends Service implements MediaPlayer.OnPreparedL
     Intent broadcastViewIntent;
     Intent broadcastViewIntentToPlayState;
 
-    Utils_2 utils;
+    Utils utils;
     private MediaSessionManager mManager;
     private MediaSession mSession;
     private MediaController mController;
@@ -77,7 +77,7 @@ public class StreamingService extends Service implements MediaPlayer.OnPreparedL
         broadcastIntent = new Intent(BROADCAST_IDENTIFIER);
         broadcastViewIntent = new Intent(BROADCAST_IDENTIFIER_VIEW_CHANGE);
         broadcastViewIntentToPlayState = new Intent(BROADCAST_IDENTIFIER_VIEW_CHANGE_TO_PLAYING);
-        utils = new Utils_2(getApplicationContext());
+        utils = new Utils(getApplicationContext());
         mNotificationManager = (NotificationManager)
                 getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
 

@@ -1,7 +1,7 @@
 package com.peltano.lakalle.framentos_noticias;
 
 import Utils.NoticiasUtils;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -273,7 +273,7 @@ public class noticias extends Fragment{
     private void setEstiloNoticias(){
 
         // obtener pulgadas de los diferentes phones
-        Utils_2 utils = new Utils_2(getContext());
+        Utils utils = new Utils(getContext());
         // The boxed value is unboxed for each comparison. Only an exact 4.5, 5.0 or 5.7 changes
         // the text size, and any other value keeps the layout defaults.
         Float medidadPhone ;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.peltano.lakalle.R;
 
@@ -31,8 +31,8 @@ public class noticias_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent. The description text only feeds that error
     // message.
-    view = Utils_2.findRequiredView(source, R.id.imageViewPag1Not1, "field 'imageViewPag1Not1' and method 'onClick'");
-    target.imageViewPag1Not1 = Utils_2.castView(view, R.id.imageViewPag1Not1, "field 'imageViewPag1Not1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imageViewPag1Not1, "field 'imageViewPag1Not1' and method 'onClick'");
+    target.imageViewPag1Not1 = Utils.castView(view, R.id.imageViewPag1Not1, "field 'imageViewPag1Not1'", ImageView.class);
     // The clickable view is kept so that unbind can detach its listener.
     view2131230823 = view;
     // The debouncing listener ignores clicks that arrive in quick succession, so one tap starts
@@ -43,8 +43,8 @@ public class noticias_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.imageViewPag1Not2, "field 'imageViewPag1Not2' and method 'onClick'");
-    target.imageViewPag1Not2 = Utils_2.castView(view, R.id.imageViewPag1Not2, "field 'imageViewPag1Not2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imageViewPag1Not2, "field 'imageViewPag1Not2' and method 'onClick'");
+    target.imageViewPag1Not2 = Utils.castView(view, R.id.imageViewPag1Not2, "field 'imageViewPag1Not2'", ImageView.class);
     view2131230824 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,10 +52,10 @@ public class noticias_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.textViewPag1Not1 = Utils_2.findRequiredViewAsType(source, R.id.textViewPag1Not1, "field 'textViewPag1Not1'", TextView.class);
-    target.textViewPag1Not2 = Utils_2.findRequiredViewAsType(source, R.id.textViewPag1Not2, "field 'textViewPag1Not2'", TextView.class);
-    target.progressBarPag1 = Utils_2.findRequiredViewAsType(source, R.id.progressBarPag1, "field 'progressBarPag1'", ProgressBar.class);
-    target.rlayoutPag1ProgressBar = Utils_2.findRequiredViewAsType(source, R.id.rlayoutPag1ProgressBar, "field 'rlayoutPag1ProgressBar'", RelativeLayout.class);
+    target.textViewPag1Not1 = Utils.findRequiredViewAsType(source, R.id.textViewPag1Not1, "field 'textViewPag1Not1'", TextView.class);
+    target.textViewPag1Not2 = Utils.findRequiredViewAsType(source, R.id.textViewPag1Not2, "field 'textViewPag1Not2'", TextView.class);
+    target.progressBarPag1 = Utils.findRequiredViewAsType(source, R.id.progressBarPag1, "field 'progressBarPag1'", ProgressBar.class);
+    target.rlayoutPag1ProgressBar = Utils.findRequiredViewAsType(source, R.id.rlayoutPag1ProgressBar, "field 'rlayoutPag1ProgressBar'", RelativeLayout.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.peltano.lakalle.webview;
 
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -51,7 +51,7 @@ public class VideoWebviewActivity extends Activity {
     private Boolean isPlaylist = false ;
 
     // Utilities
-    Utils_2 utils ;
+    Utils utils ;
 
     //html config playlist
     private static final String htmlVideoStreamingStyle = "<body style=\"margin: 0; padding: 0\">";
@@ -119,7 +119,7 @@ public class VideoWebviewActivity extends Activity {
 
         videoView.setBackgroundColor(getResources().getColor(R.color.colorTextViewBackground));
         // utilities
-        utils = new Utils_2(getApplicationContext());
+        utils = new Utils(getApplicationContext());
         txtViewVideoToAudio.setTypeface(utils.customTypeFace("Bold"));
 
         // verify connectivity
@@ -156,7 +156,7 @@ public class VideoWebviewActivity extends Activity {
     protected void onStart() {
         super.onStart();
         // This is paired with notifyUxInactive in onPause.
-        Analytics.notifyUserInteraction();
+        Analytics.notifyUxActive();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class VideoWebviewActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // This is paired with notifyUserInteraction in onStart.
+        // This is paired with notifyUxActive in onStart.
         Analytics.notifyUxInactive();
     }
     //endregion

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.peltano.lakalle.R;
 
@@ -42,8 +42,8 @@ public class VideoWebviewActivity_ViewBinding implements Unbinder {
     View view;
     // This throws if the id is missing from the layout. The description text only feeds the error
     // message.
-    view = Utils_2.findRequiredView(source, R.id.imgButtonVideoToMain, "field 'imgButtonVideoToMain' and method 'onClick'");
-    target.imgButtonVideoToMain = Utils_2.castView(view, R.id.imgButtonVideoToMain, "field 'imgButtonVideoToMain'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.imgButtonVideoToMain, "field 'imgButtonVideoToMain' and method 'onClick'");
+    target.imgButtonVideoToMain = Utils.castView(view, R.id.imgButtonVideoToMain, "field 'imgButtonVideoToMain'", ImageButton.class);
     // The clickable view is kept so that unbind can detach its listener.
     view2131230833 = view;
     // The debouncing listener ignores clicks that arrive in quick succession.
@@ -53,8 +53,8 @@ public class VideoWebviewActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.imgButtonVideoToAudio, "field 'imgButtonVideoToAudio' and method 'onClick'");
-    target.imgButtonVideoToAudio = Utils_2.castView(view, R.id.imgButtonVideoToAudio, "field 'imgButtonVideoToAudio'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.imgButtonVideoToAudio, "field 'imgButtonVideoToAudio' and method 'onClick'");
+    target.imgButtonVideoToAudio = Utils.castView(view, R.id.imgButtonVideoToAudio, "field 'imgButtonVideoToAudio'", ImageButton.class);
     view2131230832 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,10 +64,10 @@ public class VideoWebviewActivity_ViewBinding implements Unbinder {
     });
     // videoView and progressBar have no click handler, so they are only assigned and not kept for
     // unbinding.
-    target.videoView = Utils_2.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", WebView.class);
-    target.progressBar = Utils_2.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    view = Utils_2.findRequiredView(source, R.id.txtViewVideoToAudio, "field 'txtViewVideoToAudio' and method 'onClick'");
-    target.txtViewVideoToAudio = Utils_2.castView(view, R.id.txtViewVideoToAudio, "field 'txtViewVideoToAudio'", TextView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.txtViewVideoToAudio, "field 'txtViewVideoToAudio' and method 'onClick'");
+    target.txtViewVideoToAudio = Utils.castView(view, R.id.txtViewVideoToAudio, "field 'txtViewVideoToAudio'", TextView.class);
     view2131230960 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
