@@ -49,7 +49,6 @@ public final class App {
 
     /** The activity that {@code from} started last, opened as Android would open it. */
     public static <T extends Activity> T next(Activity from) {
-        idle();
         return App.<T>start(shadowOf(from).getNextStartedActivity()).get();
     }
 
