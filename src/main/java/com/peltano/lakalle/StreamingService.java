@@ -109,6 +109,10 @@ public class StreamingService extends Service implements MediaPlayer.OnPreparedL
         try {
             mMediaPlayer.setWakeMode(getApplicationContext(),
                     PowerManager.PARTIAL_WAKE_LOCK);
+            // The lock of an earlier play is let go before a new one replaces it.
+            if(wifiLock !=null && wifiLock.isHeld()){
+                wifiLock.release();
+            }
              wifiLock = ((WifiManager)
                     getApplicationContext().getSystemService(Context.WIFI_SERVICE))
                     .createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
@@ -186,6 +190,9 @@ public class StreamingService extends Service implements MediaPlayer.OnPreparedL
                         mMediaPlayer.stop();
                         mMediaPlayer.reset();
                         sendNotificationOfStopPlaying();
+                    }else{
+                        // reset cancels a preparation still running, so onPrepared never starts it.
+                        mMediaPlayer.reset();
                     }
                     initNotification("stopped");
                     utils.setSharedPreferences("", "", "false");
@@ -216,6 +223,7 @@ public class StreamingService extends Service implements MediaPlayer.OnPreparedL
             utils.setSharedPreferences("", "", "false");
             utils.setImageIdToSharedPreferences(0);
         }
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
 
     }
 
@@ -230,13 +238,12 @@ public class StreamingService extends Service implements MediaPlayer.OnPreparedL
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // Playback starts only if the last focus request was granted. Otherwise the player stays
+        // Focus is requested again on every prepare, so focus denied or lost since onCreate is
+        // reclaimed. Playback starts only if this request was granted. Otherwise the player stays
         // prepared and silent.
+        requestAudioFocus();
         if (audioFocusGranted) {
             utils.setSharedPreferences("", "", "true");
-            // Focus is requested again on every prepare, so focus lost since onCreate is reclaimed
-            // before start.
-            requestAudioFocus();
             mp.start();
             sendNotificationOfCompletionBroadcast();
             sendNotificationOfInitPlaying();
@@ -452,6 +459,7 @@ public class StreamingService extends Service implements MediaPlayer.OnPreparedL
 
     @TargetApi(23)
     private void initMediaSessions() {
+        mManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
         mSession = new MediaSession(getApplicationContext(), "simple player session");
         mController = new MediaController(getApplicationContext(), mSession.getSessionToken());
 
@@ -477,8 +485,8 @@ public class StreamingService extends Service implements MediaPlayer.OnPreparedL
                 super.onPause();
 
                 buildNotification(generateAction(R.drawable.ic_playing, "Play", ACTION_PLAY), getString(R.string.notificationStatusStopMessage));
-                // Only a playing player is stopped and reset. The preferences flag is cleared
-                // either way.
+                // Only a playing player is stopped. Any other is reset, which cancels a preparation
+                // still running. The preferences flag is cleared either way.
                 if (mMediaPlayer.isPlaying()){
                     mMediaPlayer.stop();
                     mMediaPlayer.reset();
@@ -486,6 +494,8 @@ public class StreamingService extends Service implements MediaPlayer.OnPreparedL
                         buildNotification(generateAction(R.drawable.ic_playing, "Pause",ACTION_PLAY), getString(R.string.notificationStatusStopMessage));
                     }
                     sendNotificationOfStopPlaying();
+                }else{
+                    mMediaPlayer.reset();
                 }
                 utils.setSharedPreferences("", "", "false");
             }

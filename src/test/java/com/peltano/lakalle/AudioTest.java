@@ -1,8 +1,11 @@
 package com.peltano.lakalle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -12,6 +15,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.session.MediaSession;
+import android.net.wifi.WifiManager;
 import android.os.Process;
 import android.view.View;
 
@@ -119,7 +123,14 @@ public class AudioTest {
     }
 
     @Test
-    public void stopStopsTheStream() {
+    public void stopStopsTheStreamEvenWhilePreparing() {
+        tap();
+        deliver("onPlay");
+        tap();
+        deliver("onPause");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(State.IDLE, player().getState());
+
         play();
         assertEquals("com.peltano.lakalle.STOP", tap().getAction());
         deliver("onPause");
@@ -134,12 +145,18 @@ public class AudioTest {
     @Test
     public void resumePlaysTheKeptUrlAgain() {
         play();
+        MediaSession session = ReflectionHelpers.getField(service.get(), "mSession");
+        WifiManager.WifiLock firstLock = service.get().wifiLock;
         service.withIntent(new Intent(App.context(), StreamingService.class)
                 .setAction("com.peltano.lakalle.RESUME")).startCommand(0, 2);
 
         assertEquals(DataSource.toDataSource(URL), player().getDataSource());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(State.STARTED, player().getState());
+        // The service keeps its one session, and the first play's wifi lock is let go.
+        assertSame(session, ReflectionHelpers.getField(service.get(), "mSession"));
+        assertFalse(firstLock.isHeld());
+        assertTrue(service.get().wifiLock.isHeld());
     }
 
     @Test
@@ -171,8 +188,15 @@ public class AudioTest {
 
     @Test
     public void audioFocusChangesDuckPauseStopAndRegain() {
-        play();
+        // Focus denied while the service starts, as during a call, is asked for again on play.
         AudioManager audioManager = (AudioManager) App.context().getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audioManager).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        tap();
+        shadowOf(audioManager).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
+        deliver("onPlay");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(State.STARTED, player().getState());
+
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audioManager).getLastAudioFocusRequest().listener;
 
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
@@ -198,6 +222,8 @@ public class AudioTest {
         assertNotNull(shadowOf(notifications).getNotification(1));
 
         service.destroy();
+        AudioManager audioManager = (AudioManager) App.context().getSystemService(Context.AUDIO_SERVICE);
+        assertSame(service.get(), shadowOf(audioManager).getLastAbandonedAudioFocusListener());
         assertEquals("false", isMusicPlaying());
         assertEquals(0, utils.getImageIdFromSharedPreferences());
         assertNull(shadowOf(notifications).getNotification(1));

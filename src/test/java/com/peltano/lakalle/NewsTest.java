@@ -18,9 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
@@ -34,25 +36,32 @@ public class NewsTest {
 
     private final MockWebServer server = new MockWebServer();
     private final Set<String> requested = ConcurrentHashMap.newKeySet();
+    private volatile int count = 6;
+    private volatile int status = 200;
+    private volatile CountDownLatch answer = new CountDownLatch(0);
 
     @Before
     public void serveSixArticles() {
-        final StringBuilder articles = new StringBuilder("[");
-        for (int i = 0; i < 6; i++) {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                requested.add(request.getPath());
+                answer.await();
+                return new MockResponse().setResponseCode(status).setBody(
+                        request.getPath().equals("/app-feature_articles") ? articles(count) : "");
+            }
+        });
+        System.setProperty("lakalle.news.url", server.url("/").toString());
+    }
+
+    private String articles(int count) {
+        StringBuilder articles = new StringBuilder("[");
+        for (int i = 0; i < count; i++) {
             articles.append(i == 0 ? "" : ",").append("{\"title\": \"Noticia ").append(i)
                     .append("\", \"urlPage\": \"http://localhost/articulo").append(i)
                     .append("\", \"images\": \"").append(server.url("/imagen" + i)).append("\"}");
         }
-        articles.append("]");
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                requested.add(request.getPath());
-                return new MockResponse().setBody(
-                        request.getPath().equals("/app-feature_articles") ? articles.toString() : "");
-            }
-        });
-        System.setProperty("lakalle.news.url", server.url("/").toString());
+        return articles.append("]").toString();
     }
 
     @After
@@ -127,14 +136,36 @@ public class NewsTest {
         }
     }
 
-    @Test
-    public void unreachableServerLeavesThePageWithItsSpinner() throws Exception {
-        server.shutdown();
-        AudioActivity audio = openAudioScreen();
-        Fragment page = audio.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> ShadowLog.getLogsForTag("onFailuRe").size() > 0);
+    /** The first page once its answer has come, whatever it was. */
+    private static View firstPageAnswered(AudioActivity audio) throws InterruptedException {
+        final View page = audio.getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> page.findViewById(R.id.progressBarPag1).getVisibility() == View.GONE);
+        return page;
+    }
 
-        assertEquals(0, text(page.getView(), R.id.textViewPag1Not1).length());
-        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.progressBarPag1).getVisibility());
+    @Test
+    public void failuresErrorsAndShortListsEndTheSpinner() throws Exception {
+        count = 3;
+        View page = page(openAudioScreen(), 1);
+        assertEquals("Noticia 2", text(page, R.id.textViewPag1Not1).getText().toString());
+        assertEquals(0, text(page, R.id.textViewPag1Not2).length());
+
+        status = 500;
+        assertEquals(0, text(firstPageAnswered(openAudioScreen()), R.id.textViewPag1Not1).length());
+
+        server.shutdown();
+        assertEquals(0, text(firstPageAnswered(openAudioScreen()), R.id.textViewPag1Not1).length());
+        assertTrue(ShadowLog.getLogsForTag("onFailuRe").size() > 0);
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerCancelsTheRequest() throws Exception {
+        answer = new CountDownLatch(1);
+        ActivityController<AudioActivity> audio = App.start(new Intent(App.context(), AudioActivity.class));
+        int pages = audio.get().getSupportFragmentManager().getFragments().size();
+        audio.pause().stop().destroy();
+        answer.countDown();
+
+        waitFor(() -> ShadowLog.getLogsForTag("onFailuRe").size() == pages);
     }
 }

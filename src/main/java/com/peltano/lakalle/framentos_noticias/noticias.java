@@ -31,6 +31,7 @@ import com.peltano.lakalle.model.LaKalleNoticiaModel;
 import com.peltano.lakalle.service.LaKalleNoticiaService;
 import com.peltano.lakalle.webview.WebViewActivity;
 
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -78,6 +79,9 @@ public class noticias extends Fragment{
     ViewGroup.MarginLayoutParams marginLayoutParamsCompatTabLayout ;
 
     List<LaKalleNoticiaModel> listadoNoticiasLaKalle = null;
+
+    // The pending news request, cancelled in onDestroyView.
+    Call<List<LaKalleNoticiaModel>> call;
 
     // Utils
     NoticiasUtils noticiasUtils ;
@@ -135,6 +139,12 @@ public class noticias extends Fragment{
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        call.cancel();
+    }
+
     //region Butter knife on Click View
     // ---
 
@@ -175,16 +185,18 @@ public class noticias extends Fragment{
 
         // classCall from json Data
 
-        Call<List<LaKalleNoticiaModel>> call = laKalleNoticiaService.getNoticias();
+        call = laKalleNoticiaService.getNoticias();
 
         // On Android, Retrofit runs these callbacks on the main thread, so the views can be
-        // updated directly.
+        // updated directly. A cancelled call ends in onFailure.
         call.enqueue(new Callback<List<LaKalleNoticiaModel>>() {
 
             @Override
             public void onResponse(Call<List<LaKalleNoticiaModel>> call, Response<List<LaKalleNoticiaModel>> response) {
 
-                listadoNoticiasLaKalle = response.body();
+                // An error status has no body: the page then shows no news.
+                listadoNoticiasLaKalle = response.body() != null ? response.body()
+                        : Collections.<LaKalleNoticiaModel>emptyList();
                 pintarNoticias(listadoNoticiasLaKalle);
 
             }
@@ -192,7 +204,11 @@ public class noticias extends Fragment{
             @Override
             public void onFailure(Call<List<LaKalleNoticiaModel>> call, Throwable t) {
 
-                Log.e("onFailuRe",t.getMessage());
+                Log.e("onFailuRe",String.valueOf(t.getMessage()));
+                // A call cancelled in onDestroyView leaves the views alone.
+                if(!call.isCanceled()){
+                    progressBarPag1.setVisibility(View.GONE);
+                }
 
             }
         });
@@ -235,6 +251,11 @@ public class noticias extends Fragment{
 
     //pintar noticias en layout
     private void setContenidoNoticia(List<LaKalleNoticiaModel>listadoNoticiasLaKalle,int pos){
+
+        // A shorter list leaves the slots past its end empty.
+        if(pos >= listadoNoticiasLaKalle.size()){
+            return;
+        }
 
         //pares imageview y textview 1
         if(pos % 2 == 0  ){

@@ -224,6 +224,7 @@ public class VideoWebviewActivity extends Activity {
                                     videoView.loadData(videoStreamingUrl, "text/html", "UTF-8");
 
                                     params.putString("play_lakalle_video", "");
+                                    firebaseAnalytics.logEvent("lakalle_video", params);
                                 }
 
                                 @Override
@@ -245,6 +246,7 @@ public class VideoWebviewActivity extends Activity {
                                     videoView.loadData(videoStreamingUrl, "text/html", "UTF-8");
 
                                     params.putString("play_lakalle_video", "");
+                                    firebaseAnalytics.logEvent("lakalle_video", params);
                                 }
 
 
