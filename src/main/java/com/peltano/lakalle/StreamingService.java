@@ -79,7 +79,7 @@ public class StreamingService extends Service implements MediaPlayer.OnPreparedL
         broadcastViewIntentToPlayState = new Intent(BROADCAST_IDENTIFIER_VIEW_CHANGE_TO_PLAYING);
         utils = new Utils(getApplicationContext());
         mNotificationManager = (NotificationManager)
-                getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
+                getSystemService(Context.NOTIFICATION_SERVICE);
 
         // An image id of 0 means none is stored, so a random one is used. onDestroy writes 0 back,
         // so each new service instance picks again.
@@ -97,10 +97,10 @@ public class StreamingService extends Service implements MediaPlayer.OnPreparedL
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // The result is cached in audioFocusGranted, which onPrepared reads before starting.
         int result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        if (result != AudioManager.AUDIOFOCUS_GAIN) {
+        if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             audioFocusGranted = false;
         }
-        if (result == AudioManager.AUDIOFOCUS_GAIN) {
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             audioFocusGranted = true;
         }
     }
@@ -280,8 +280,8 @@ public class StreamingService extends Service implements MediaPlayer.OnPreparedL
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
-        switch (i) {
+    public void onAudioFocusChange(int focusChange) {
+        switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
                 try {
                     if(mMediaPlayer == null){
@@ -422,10 +422,8 @@ public class StreamingService extends Service implements MediaPlayer.OnPreparedL
         // Index 0 is the single action added above.
         style.setShowActionsInCompactView(0);
 
-        NotificationManager notificationManager = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
-        // This uses id 1, the same value as NOTIFICATION_ID. Each call replaces the notification
-        // currently shown.
-        startForeground(1, builder.build());
+        // Each call replaces the notification currently shown.
+        startForeground(NOTIFICATION_ID, builder.build());
     }
 
     @TargetApi(23)
@@ -444,12 +442,10 @@ public class StreamingService extends Service implements MediaPlayer.OnPreparedL
 
     @TargetApi(23)
     private void updateMusicArt(){
-        MediaMetadata.Builder metadataBuilder = null;
-
-        metadataBuilder = new MediaMetadata.Builder();
+        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
         metadataBuilder
                 .putBitmap(
-                        android.media.MediaMetadata.METADATA_KEY_ART,
+                        MediaMetadata.METADATA_KEY_ART,
                         bmLockScreen);
 
         MediaMetadata metadata = metadataBuilder.build();
