@@ -55,7 +55,7 @@ public class noticias extends Fragment{
     //widgets
     @BindView(R.id.imageViewPag1Not1)ImageView imageViewPag1Not1;
     @BindView(R.id.imageViewPag1Not2)ImageView imageViewPag1Not2;
-    @BindView((R.id.progressBarPag1))ProgressBar progressBarPag1;
+    @BindView(R.id.progressBarPag1)ProgressBar progressBarPag1;
     @BindView(R.id.rlayoutPag1ProgressBar)RelativeLayout rlayoutPag1ProgressBar;
     @BindView(R.id.textViewPag1Not1)TextView textViewPag1Not1;
     @BindView(R.id.textViewPag1Not2)TextView textViewPag1Not2;
@@ -110,7 +110,7 @@ public class noticias extends Fragment{
         marginLayoutParamsCompatTabLayout = (ViewGroup.MarginLayoutParams) tabLayoutNoticias.getLayoutParams();
 
         // init progressbar
-        progressBarPag1.getIndeterminateDrawable().setColorFilter(Color.rgb(155,124,66),android.graphics.PorterDuff.Mode.SRC_IN); // pintar de mi color el progress bar
+        progressBarPag1.getIndeterminateDrawable().setColorFilter(Color.rgb(155,124,66),PorterDuff.Mode.SRC_IN); // pintar de mi color el progress bar
         // loading progress
         new Thread(new Runnable() {
             @Override
@@ -295,9 +295,9 @@ public class noticias extends Fragment{
 
         // obtener pulgadas de los diferentes phones
         Utils utils = new Utils(getContext());
-        // The boxed value is unboxed for each comparison. Only an exact 4.5, 5.0 or 5.7 changes
-        // the text size, and any other value keeps the layout defaults.
-        Float medidadPhone ;
+        // Only an exact 4.5, 5.0 or 5.7 changes the text size, and any other value keeps the
+        // layout defaults.
+        float medidadPhone ;
 
         medidadPhone = utils.getPhoneSizeFromSharedPreferences();
 

@@ -88,7 +88,7 @@ public class VideoWebviewActivity extends Activity {
         ButterKnife.bind(this);
 
         // progressbar color spinner
-        progressBar.getIndeterminateDrawable().setColorFilter(Color.rgb(155, 124, 66), android.graphics.PorterDuff.Mode.SRC_IN); // pintar de mi color el progress bar
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.rgb(155, 124, 66), PorterDuff.Mode.SRC_IN); // pintar de mi color el progress bar
 
         // cargando progreso webview
         videoView.setWebChromeClient(new WebChromeClient() {
