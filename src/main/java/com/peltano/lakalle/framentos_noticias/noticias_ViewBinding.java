@@ -20,9 +20,9 @@ import com.peltano.lakalle.R;
 public class noticias_ViewBinding implements Unbinder {
   private noticias target;
 
-  private View view2131230823;
+  private View viewImageNot1;
 
-  private View view2131230824;
+  private View viewImageNot2;
 
   @UiThread
   public noticias_ViewBinding(final noticias target, View source) {
@@ -34,7 +34,7 @@ public class noticias_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.imageViewPag1Not1, "field 'imageViewPag1Not1' and method 'onClick'");
     target.imageViewPag1Not1 = Utils.castView(view, R.id.imageViewPag1Not1, "field 'imageViewPag1Not1'", ImageView.class);
     // The clickable view is kept so that unbind can detach its listener.
-    view2131230823 = view;
+    viewImageNot1 = view;
     // The debouncing listener ignores clicks that arrive in quick succession, so one tap starts
     // one intent.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class noticias_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imageViewPag1Not2, "field 'imageViewPag1Not2' and method 'onClick'");
     target.imageViewPag1Not2 = Utils.castView(view, R.id.imageViewPag1Not2, "field 'imageViewPag1Not2'", ImageView.class);
-    view2131230824 = view;
+    viewImageNot2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -74,9 +74,9 @@ public class noticias_ViewBinding implements Unbinder {
     target.rlayoutPag1ProgressBar = null;
 
     // The listeners are removed so that the views no longer reference the fragment.
-    view2131230823.setOnClickListener(null);
-    view2131230823 = null;
-    view2131230824.setOnClickListener(null);
-    view2131230824 = null;
+    viewImageNot1.setOnClickListener(null);
+    viewImageNot1 = null;
+    viewImageNot2.setOnClickListener(null);
+    viewImageNot2 = null;
   }
 }

@@ -20,11 +20,11 @@ import com.peltano.lakalle.R;
 public class VideoWebviewActivity_ViewBinding implements Unbinder {
   private VideoWebviewActivity target;
 
-  private View view2131230833;
+  private View viewToMain;
 
-  private View view2131230832;
+  private View viewToAudio;
 
-  private View view2131230960;
+  private View viewTextToAudio;
 
   /**
    * The activity form uses the window's decor view as its root, so it must run after
@@ -45,7 +45,7 @@ public class VideoWebviewActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.imgButtonVideoToMain, "field 'imgButtonVideoToMain' and method 'onClick'");
     target.imgButtonVideoToMain = Utils.castView(view, R.id.imgButtonVideoToMain, "field 'imgButtonVideoToMain'", ImageButton.class);
     // The clickable view is kept so that unbind can detach its listener.
-    view2131230833 = view;
+    viewToMain = view;
     // The debouncing listener ignores clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class VideoWebviewActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imgButtonVideoToAudio, "field 'imgButtonVideoToAudio' and method 'onClick'");
     target.imgButtonVideoToAudio = Utils.castView(view, R.id.imgButtonVideoToAudio, "field 'imgButtonVideoToAudio'", ImageButton.class);
-    view2131230832 = view;
+    viewToAudio = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -68,7 +68,7 @@ public class VideoWebviewActivity_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.txtViewVideoToAudio, "field 'txtViewVideoToAudio' and method 'onClick'");
     target.txtViewVideoToAudio = Utils.castView(view, R.id.txtViewVideoToAudio, "field 'txtViewVideoToAudio'", TextView.class);
-    view2131230960 = view;
+    viewTextToAudio = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -92,11 +92,11 @@ public class VideoWebviewActivity_ViewBinding implements Unbinder {
     target.txtViewVideoToAudio = null;
 
     // The listeners are removed so that the buttons no longer reference the activity.
-    view2131230833.setOnClickListener(null);
-    view2131230833 = null;
-    view2131230832.setOnClickListener(null);
-    view2131230832 = null;
-    view2131230960.setOnClickListener(null);
-    view2131230960 = null;
+    viewToMain.setOnClickListener(null);
+    viewToMain = null;
+    viewToAudio.setOnClickListener(null);
+    viewToAudio = null;
+    viewTextToAudio.setOnClickListener(null);
+    viewTextToAudio = null;
   }
 }
