@@ -20,30 +20,30 @@ public class MainApplication extends Application implements ReactApplication {
   private final ReactNativeHost mReactNativeHost =
       new DefaultReactNativeHost(this) {
         @Override
-        public boolean p() {
+        public boolean getUseDeveloperSupport() {
           return false;
         }
 
         @Override
-        protected List<ReactPackage> j() {
+        protected List<ReactPackage> getPackages() {
           @SuppressWarnings("UnnecessaryLocalVariable")
-          List<ReactPackage> packages = new PackageList(this).a();
+          List<ReactPackage> packages = new PackageList(this).getPackages();
           return packages;
         }
 
         @Override
-        protected String g() {
+        protected String getJSMainModuleName() {
           return "index";
         }
 
         @Override
-        protected boolean r() {
+        protected boolean isNewArchEnabled() {
           return false;
         }
       };
 
   @Override
-  public ReactNativeHost a() {
+  public ReactNativeHost getReactNativeHost() {
     return mReactNativeHost;
   }
 
@@ -53,7 +53,7 @@ public class MainApplication extends Application implements ReactApplication {
     // SoLoader must be initialized before any React Native native library loads, so this call
     // stays ahead of the instance setup below.
     SoLoader.init(this, /* native exopackage */ false);
-    ReactInstanceSetup.initialize(this, a().k());
+    ReactInstanceSetup.initialize(this, getReactNativeHost().getReactInstanceManager());
 
 	// Analytics
     PublisherConfiguration myPublisherConfig1 = new PublisherConfiguration.Builder()
